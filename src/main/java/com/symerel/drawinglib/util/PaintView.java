@@ -65,7 +65,7 @@ public class PaintView extends View {
         mBitmapPaint = new Paint(Paint.DITHER_FLAG);
         mBitmap = Bitmap.createBitmap(bitmapWidth,bitmapHeight, Bitmap.Config.RGB_565);
         mCanvas = new Canvas(mBitmap);
-        mCanvas.drawColor(Color.parseColor(""));
+        mCanvas.drawColor(Color.WHITE);
         mPath = new Path();
         mBitmapPaint = new Paint(Paint.DITHER_FLAG);
     }

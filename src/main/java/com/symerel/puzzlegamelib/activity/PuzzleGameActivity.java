@@ -198,9 +198,9 @@ public class PuzzleGameActivity extends BaseActivity<PgActivityPuzzleGameBinding
 
         for (int i = 0; i < pieces.size(); i++) {
             Piece piece = pieces.get(i);
-            // offset moves the path in place, so calling this again on the same pieces shifts the
-            // outline once more.
-            piece.path.offset(piece.originAVG.x, piece.originAVG.y);
+            // The path is relative to originReal; offset moves it in place onto the image, so
+            // calling this again on the same pieces shifts the outline once more.
+            piece.path.offset(piece.originReal.x, piece.originReal.y);
             canvas.drawPath(piece.path, paint);
         }
 

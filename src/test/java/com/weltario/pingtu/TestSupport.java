@@ -1,0 +1,57 @@
+package com.weltario.pingtu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+
+
+import appserver.AppServer;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Shared steps of the app's tests: the server stand-in, waiting on the main looper, playing WeChat. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static AppServer startServer() throws Exception {
+        return new AppServer(((MApp) RuntimeEnvironment.getApplication()).getString(R.string.server_url));
+    }
+
+    /** Idles the main looper until the condition holds, for at most timeoutMs. */
+    public static void idleUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Plays the WeChat app: sends the response to the given entry activity as WeChat would. */
+    public static <T extends Activity> ActivityController<T> wechatAnswers(Class<T> entry, BaseResp resp) {
+        MApp app = (MApp) RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = entry.getName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(app, args);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        return Robolectric.buildActivity(entry, intent).setup();
+    }
+}
