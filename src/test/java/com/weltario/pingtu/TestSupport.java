@@ -13,6 +13,9 @@ import appserver.AppServer;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.weltario.pingtu.activity.UserMainActivity;
+import com.weltario.pingtu.wxapi.WXEntryActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,5 +56,15 @@ public final class TestSupport {
         Intent intent = shadowOf(app).getNextStartedActivity();
         intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
         return Robolectric.buildActivity(entry, intent).setup();
+    }
+
+    /** Opens the user centre and signs in there with the WeChat code; the member info is fetched too. */
+    public static ActivityController<UserMainActivity> signIn(String code) throws InterruptedException {
+        ActivityController<UserMainActivity> centre = Robolectric.buildActivity(UserMainActivity.class).setup();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        wechatAnswers(WXEntryActivity.class, resp);
+        idleUntil(() -> MApp.getInstance().getUserMemberInfo() != null, 5000);
+        return centre;
     }
 }
