@@ -70,6 +70,10 @@ public class AppServer {
         }
     }
 
+    public synchronized String latestOrderNumber() {
+        return orders.isEmpty() ? null : orders.get((long) orders.size()).orderNumber;
+    }
+
     public synchronized int payReports() {
         return payReports;
     }

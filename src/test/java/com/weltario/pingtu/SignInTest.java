@@ -55,7 +55,7 @@ public class SignInTest {
     @Test
     public void weChatSignInLandsTheUserAndHomeShowsTheAvatar() throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        home.get().findViewById(R.id.frag_index_fl_headImg).performClick();
+        TestSupport.click(home.get().findViewById(R.id.frag_index_fl_headImg));
         Intent centreIntent = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(UserMainActivity.class.getName(), centreIntent.getComponent().getClassName());
         home.pause();

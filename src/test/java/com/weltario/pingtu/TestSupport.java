@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 
 
@@ -42,6 +43,12 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Taps the view, then idles: ButterKnife ignores a tap until the main looper has run after the last one. */
+    public static void click(View view) throws InterruptedException {
+        view.performClick();
+        idleUntil(() -> false, 100);
     }
 
     /** Plays the WeChat app: sends the response to the given entry activity as WeChat would. */

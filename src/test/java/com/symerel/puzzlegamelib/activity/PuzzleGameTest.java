@@ -71,7 +71,7 @@ public class PuzzleGameTest {
     @Test
     public void categoryListsItsPicturesAndATapStartsTheGame() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.layout_chong).performClick();
+        TestSupport.click(home.findViewById(R.id.layout_chong));
         Intent listIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PingTuImageActivity list = Robolectric.buildActivity(PingTuImageActivity.class, listIntent).setup().get();
         TestSupport.idleUntil(() -> false, 300);
@@ -93,7 +93,7 @@ public class PuzzleGameTest {
             assertTrue(bounds + " in " + piece.rect, new RectF(piece.rect).contains(bounds));
         }
 
-        list.findViewById(R.id.pingtu_iv_back).performClick();
+        TestSupport.click(list.findViewById(R.id.pingtu_iv_back));
         assertTrue(list.isFinishing());
     }
 
@@ -130,7 +130,7 @@ public class PuzzleGameTest {
     public void settingsChangeTheGridAndAnUnchangedReturnKeepsTheBoard() throws Exception {
         ActivityController<PuzzleGameActivity> controller = startGame(PuzzleGameActivity.class, gameIntent(), 16);
         PuzzleGameActivity game = controller.get();
-        game.findViewById(R.id.iv_setting).performClick();
+        TestSupport.click(game.findViewById(R.id.iv_setting));
         Intent settingIntent = shadowOf(game).getNextStartedActivity();
         assertEquals(PuzzleGameSettingActivity.class.getName(), settingIntent.getComponent().getClassName());
 
@@ -140,7 +140,7 @@ public class PuzzleGameTest {
         ListPreference rows = (ListPreference) fragment.findPreference("lp_rows");
         assertEquals("4", rows.getValue());
         rows.setValue("3");
-        setting.findViewById(R.id.iv_back).performClick();
+        TestSupport.click(setting.findViewById(R.id.iv_back));
         assertTrue(setting.isFinishing());
         controller.resume();
         awaitPieces(game, 12);
