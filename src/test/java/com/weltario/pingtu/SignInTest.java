@@ -107,6 +107,7 @@ public class SignInTest {
         MApp.getInstance().fetchUserMemberInfo();
         TestSupport.idleUntil(() -> MApp.getInstance().getUserMemberInfo().memberTag != null, 5000);
         assertEquals("打赏会员", MApp.getInstance().getUserMemberInfo().memberTag);
+        assertTrue(MApp.getInstance().isCanAd(true));
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageView crown = home.findViewById(R.id.frag_index_iv_huangGuan);
