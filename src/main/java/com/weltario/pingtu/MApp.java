@@ -46,8 +46,8 @@ public class MApp extends Application {
         return userMemberInfo;
     }
 
-    /** True when this user's ads are off: with byMember, a member sees none. */
-    public boolean isCanAd(boolean byMember) {
-        return byMember && userMemberInfo != null && !TextUtils.isEmpty(userMemberInfo.memberTag);
+    /** True when this user's ads of that kind are off: a member sees no interstitial (chaPing). */
+    public boolean isCanAd(boolean chaPing) {
+        return chaPing && userMemberInfo != null && !TextUtils.isEmpty(userMemberInfo.memberTag);
     }
 }

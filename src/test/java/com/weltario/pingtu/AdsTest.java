@@ -11,14 +11,11 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import appserver.AppServer;
-
 import com.weltario.pingtu.activity.MainActivity;
 import com.weltario.pingtu.common.UserDataCacheManager;
 import com.youth.banner.Banner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void aNewUserGetsTheInterstitialAndTheBannerOpensItsAd() throws Exception {

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appserver.AppServer;
-
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.weltario.pingtu.activity.UserMainActivity;
@@ -27,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +38,19 @@ public class RewardTest {
     private static final String THANKS = "感谢您的支持与鼓励!";
     /** The 5 s wait before the order check runs on this clock. */
     private final TestScheduler time = new TestScheduler();
-    private AppServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private ActivityController<RewardActivity> controller;
     private RewardActivity reward;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
     }
 
     @After
     public void tearDown() {
         controller.destroy();
-        server.stop();
         RxJavaPlugins.reset();
         PayTask.setResultStatus("6001");
     }
@@ -73,7 +71,7 @@ public class RewardTest {
 
         tapPreset(2);
         assertEquals(UserMainActivity.class.getName(), shadowOf(reward).getNextStartedActivity().getComponent().getClassName());
-        assertNull(server.latestOrderNumber());
+        assertNull(server.app.latestOrderNumber());
     }
 
     @Test
@@ -92,12 +90,12 @@ public class RewardTest {
         assertFalse(UserDataCacheManager.getInstance().isReward());
 
         TestSupport.click(reward.findViewById(R.id.activity_reward_tvReward));
-        TestSupport.idleUntil(() -> server.payReports() == 2, 5000);
-        server.notifyPaid(server.latestOrderNumber());
+        TestSupport.idleUntil(() -> server.app.payReports() == 2, 5000);
+        server.app.notifyPaid(server.app.latestOrderNumber());
         awaitCheck();
         assertEquals(THANKS, ShadowToast.getTextOfLatestToast());
         assertTrue(UserDataCacheManager.getInstance().isReward());
-        assertEquals(3, server.payReports());
+        assertEquals(3, server.app.payReports());
         TextView total = reward.findViewById(R.id.activity_reward_tvMoney);
         TestSupport.idleUntil(() -> "6.00".equals(total.getText().toString()), 5000);
         assertEquals("6.00", total.getText().toString());
@@ -117,11 +115,11 @@ public class RewardTest {
         open();
         TestSupport.click(reward.findViewById(R.id.activity_reward_action_wx));
         tapPreset(3);
-        TestSupport.idleUntil(() -> server.latestOrderNumber() != null, 5000);
+        TestSupport.idleUntil(() -> server.app.latestOrderNumber() != null, 5000);
 
         assertEquals("支付被取消", payAnswer(PayResp.ErrCode.ERR_USER_CANCEL));
         assertEquals("支付被拒绝", payAnswer(PayResp.ErrCode.ERR_AUTH_DENIED));
-        server.notifyPaid(server.latestOrderNumber());
+        server.app.notifyPaid(server.app.latestOrderNumber());
         payAnswer(PayResp.ErrCode.ERR_OK);
         awaitCheck();
         assertEquals(THANKS, ShadowToast.getTextOfLatestToast());

@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import appserver.AppServer;
-
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.weltario.pingtu.activity.MainActivity;
 import com.weltario.pingtu.activity.UserMainActivity;
@@ -27,8 +25,7 @@ import com.weltario.pingtu.wxapi.WXEntryActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInTest {
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void weChatSignInLandsTheUserAndHomeShowsTheAvatar() throws Exception {
@@ -103,7 +91,7 @@ public class SignInTest {
         AtomicReference<Rewardinfo> order = new AtomicReference<>();
         EnpcryptionRetrofitWrapper.getInstance().createRewardRecordMore(6.0, 1).subscribe(order::set);
         TestSupport.idleUntil(() -> order.get() != null, 5000);
-        server.notifyPaid(order.get().orderNumber);
+        server.app.notifyPaid(order.get().orderNumber);
         MApp.getInstance().fetchUserMemberInfo();
         TestSupport.idleUntil(() -> MApp.getInstance().getUserMemberInfo().memberTag != null, 5000);
         assertEquals("打赏会员", MApp.getInstance().getUserMemberInfo().memberTag);

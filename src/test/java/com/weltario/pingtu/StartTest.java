@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import appserver.AppServer;
-
 import com.weltario.pingtu.activity.MainActivity;
 import com.youth.banner.Banner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The start: the launcher shows the home screen. README's start command runs this test. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void launcherShowsHomeScreen() throws Exception {

@@ -20,6 +20,7 @@ import com.weltario.pingtu.wxapi.WXEntryActivity;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,8 +30,19 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    public static AppServer startServer() throws Exception {
-        return new AppServer(((MApp) RuntimeEnvironment.getApplication()).getString(R.string.server_url));
+    /** Runs the app server stand-in, on the address of the app's setting, around each test. */
+    public static final class Server extends ExternalResource {
+        public AppServer app;
+
+        @Override
+        protected void before() throws Exception {
+            app = new AppServer(RuntimeEnvironment.getApplication().getString(R.string.server_url));
+        }
+
+        @Override
+        protected void after() {
+            app.stop();
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most timeoutMs. */
