@@ -49,6 +49,7 @@ public class SignInTest {
         home.pause();
         UserMainActivity centre = Robolectric.buildActivity(UserMainActivity.class, centreIntent).setup().get();
         assertEquals(View.VISIBLE, centre.findViewById(R.id.user_main_wx_login).getVisibility());
+        TestSupport.click(centre.findViewById(R.id.user_main_wx_login));
 
         TestSupport.signIn("wx-code-1");
         assertTrue(UserDataCacheManager.getInstance().isLogin());
