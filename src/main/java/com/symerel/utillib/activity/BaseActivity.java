@@ -3,6 +3,7 @@ package com.symerel.utillib.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.widget.Toast;
 
 import androidx.viewbinding.ViewBinding;
@@ -30,7 +31,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends Activity {
         }
         Class<VB> bindingClass = (Class<VB>) ((ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[0];
         try {
-            binding = (VB) bindingClass.getMethod("inflate", android.view.LayoutInflater.class).invoke(null, getLayoutInflater());
+            binding = (VB) bindingClass.getMethod("inflate", LayoutInflater.class).invoke(null, getLayoutInflater());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
