@@ -85,14 +85,14 @@ public class RewardTest {
         PayTask.setResultStatus("9000");
         ((TextView) reward.findViewById(R.id.activity_reward_etMoney)).setText("6");
         TestSupport.click(reward.findViewById(R.id.activity_reward_tvReward));
-        awaitCheck();
+        awaitCheck(1);
         assertFalse(THANKS.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserDataCacheManager.getInstance().isReward());
 
         TestSupport.click(reward.findViewById(R.id.activity_reward_tvReward));
         TestSupport.idleUntil(() -> server.app.payReports() == 2, 5000);
         server.app.notifyPaid(server.app.latestOrderNumber());
-        awaitCheck();
+        awaitCheck(2);
         assertEquals(THANKS, ShadowToast.getTextOfLatestToast());
         assertTrue(UserDataCacheManager.getInstance().isReward());
         assertEquals(3, server.app.payReports());
@@ -121,7 +121,7 @@ public class RewardTest {
         assertEquals("支付被拒绝", payAnswer(PayResp.ErrCode.ERR_AUTH_DENIED));
         server.app.notifyPaid(server.app.latestOrderNumber());
         payAnswer(PayResp.ErrCode.ERR_OK);
-        awaitCheck();
+        awaitCheck(1);
         assertEquals(THANKS, ShadowToast.getTextOfLatestToast());
     }
 
@@ -144,9 +144,9 @@ public class RewardTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Lets the app's 5 s wait pass, then its order check answer. */
-    private void awaitCheck() throws InterruptedException {
-        TestSupport.idleUntil(() -> false, 500);
+    /** Once the app has reported the payment and started its 5 s wait, lets it pass, then the order check answer. */
+    private void awaitCheck(int payReports) throws InterruptedException {
+        TestSupport.idleUntil(() -> server.app.payReports() == payReports, 5000);
         time.advanceTimeBy(5, TimeUnit.SECONDS);
         TestSupport.idleUntil(() -> false, 1000);
     }
