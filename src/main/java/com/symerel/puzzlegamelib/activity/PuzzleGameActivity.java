@@ -184,9 +184,9 @@ public class PuzzleGameActivity extends BaseActivity<PgActivityPuzzleGameBinding
      * 设置原图的虚线边框
      */
     private void xuxian() {
-        Bitmap originBitmap = ((BitmapDrawable) binding.ivMain.getDrawable()).getBitmap();
-        // Draws straight onto the bitmap held by ivMain's drawable, so the dashed outline is part
-        // of the displayed image.
+        Bitmap originBitmap = ((BitmapDrawable) binding.ivMain.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+        // Draws onto a mutable copy of the bitmap held by ivMain's drawable and shows the copy, so
+        // the dashed outline is part of the displayed image while Glide's cached bitmap stays clean.
         Canvas canvas = new Canvas(originBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);

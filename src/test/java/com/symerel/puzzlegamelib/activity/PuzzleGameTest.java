@@ -167,9 +167,14 @@ public class PuzzleGameTest {
     private void awaitPieces(PuzzleGameActivity game, int pieces) throws InterruptedException {
         ImageView main = game.findViewById(R.id.iv_main);
         TestSupport.idleUntil(() -> main.getDrawable() != null, 5000);
+        Bitmap loaded = ((BitmapDrawable) main.getDrawable()).getBitmap();
+        Bitmap before = loaded.copy(Bitmap.Config.ARGB_8888, false);
         time.advanceTimeBy(500, TimeUnit.MILLISECONDS);
         TestSupport.idleUntil(() -> content(game).getChildCount() == pieces, 5000);
         assertEquals(pieces, content(game).getChildCount());
+        // The outline is drawn on a copy that ivMain shows; the bitmap Glide caches keeps no outline.
+        assertTrue(loaded.sameAs(before));
+        assertFalse(((BitmapDrawable) main.getDrawable()).getBitmap().sameAs(before));
     }
 
     private static RelativeLayout content(PuzzleGameActivity game) {
