@@ -92,10 +92,11 @@ public class PuzzleGameActivity extends BaseActivity<PgActivityPuzzleGameBinding
      * 开始游戏
      */
     private void startGame(String assetsPath, final int rows, final int cols) {
+        compositeDisposable.clear();
         Glide.with(this).load("file:///android_asset/" + assetsPath).into(binding.ivMain);
         // The 500 ms delay lets Glide decode the image and ivMain be laid out before setPieces
-        // reads its drawable and size; the subscription is added to compositeDisposable so it can
-        // be disposed with the activity.
+        // reads its drawable and size; the subscription is added to compositeDisposable so it is
+        // disposed by the next start, which alone cuts pieces, or with the activity.
         Observable.timer(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -15,6 +15,7 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -169,9 +170,22 @@ public class PuzzleGameTest {
         TestSupport.idleUntil(() -> main.getDrawable() != null, 5000);
         Bitmap loaded = ((BitmapDrawable) main.getDrawable()).getBitmap();
         Bitmap before = loaded.copy(Bitmap.Config.ARGB_8888, false);
+        int[] added = {0};
+        content(game).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                added[0]++;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         time.advanceTimeBy(500, TimeUnit.MILLISECONDS);
         TestSupport.idleUntil(() -> content(game).getChildCount() == pieces, 5000);
         assertEquals(pieces, content(game).getChildCount());
+        // Only the last start cuts pieces: a new start disposes the timer of one that has not fired.
+        assertEquals(pieces, added[0]);
         // The outline is drawn on a copy that ivMain shows; the bitmap Glide caches keeps no outline.
         assertTrue(loaded.sameAs(before));
         assertFalse(((BitmapDrawable) main.getDrawable()).getBitmap().sameAs(before));
