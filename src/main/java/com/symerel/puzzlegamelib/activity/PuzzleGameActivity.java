@@ -94,10 +94,12 @@ public class PuzzleGameActivity extends BaseActivity<PgActivityPuzzleGameBinding
     private void startGame(String assetsPath, final int rows, final int cols) {
         compositeDisposable.clear();
         Glide.with(this).load("file:///android_asset/" + assetsPath).into(binding.ivMain);
-        // The 500 ms delay lets Glide decode the image and ivMain be laid out before setPieces
-        // reads its drawable and size; the subscription is added to compositeDisposable so it is
-        // disposed by the next start, which alone cuts pieces, or with the activity.
-        Observable.timer(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+        // Every 500 ms it looks whether Glide has shown the decoded image in ivMain (Glide loads only
+        // once ivMain is laid out); the first time it has, setPieces reads its drawable and size. The
+        // subscription is added to compositeDisposable so it is disposed by the next start, which
+        // alone cuts pieces, or with the activity.
+        Observable.interval(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .filter(tick -> binding.ivMain.getDrawable() instanceof BitmapDrawable).take(1).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 compositeDisposable.add(d);
@@ -128,7 +130,7 @@ public class PuzzleGameActivity extends BaseActivity<PgActivityPuzzleGameBinding
      */
     private void setPieces(final int rows, final int cols) {
         Drawable drawable = binding.ivMain.getDrawable();
-        // Assumes Glide has set a BitmapDrawable by now; any other drawable type fails this cast.
+        // startGame calls this only once ivMain holds a BitmapDrawable.
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
         //重设图片的缩放大小
@@ -157,7 +159,7 @@ public class PuzzleGameActivity extends BaseActivity<PgActivityPuzzleGameBinding
         pieces = factory.getPieces();
 
         // Must run after pieces is assigned, since the outline is drawn from each piece's path.
-        xuxian();
+        xuxian(bitmap);
 
         int padding = MyUtil.dp2px(this, 300);
         for (int i = 0; i < pieces.size(); i++) {
@@ -184,10 +186,11 @@ public class PuzzleGameActivity extends BaseActivity<PgActivityPuzzleGameBinding
     /**
      * 设置原图的虚线边框
      */
-    private void xuxian() {
-        Bitmap originBitmap = ((BitmapDrawable) binding.ivMain.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
-        // Draws onto a mutable copy of the bitmap held by ivMain's drawable and shows the copy, so
-        // the dashed outline is part of the displayed image while Glide's cached bitmap stays clean.
+    private void xuxian(Bitmap bitmap) {
+        Bitmap originBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        // Draws onto a mutable copy of the scaled bitmap the pieces were cut from, in the same pixels
+        // as their paths, and shows the copy, so the dashed outline is part of the displayed image
+        // while Glide's cached bitmap stays clean.
         Canvas canvas = new Canvas(originBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -259,6 +262,7 @@ public class PuzzleGameActivity extends BaseActivity<PgActivityPuzzleGameBinding
 
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     Object object = v.getTag();
                     if (object instanceof Piece) {
                         Piece piece = (Piece) object;

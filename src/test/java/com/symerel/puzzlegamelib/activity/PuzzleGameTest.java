@@ -153,6 +153,30 @@ public class PuzzleGameTest {
         assertSame(kept, content(game).getChildAt(0));
     }
 
+    @Test
+    public void aPictureNotShownWhenTheWaitEndsIsCutOnceShownAndOutlinedWhereItWasCut() throws Exception {
+        PuzzleGameActivity game = Robolectric.buildActivity(PuzzleGameActivity.class, gameIntent()).setup().get();
+        ImageView main = game.findViewById(R.id.iv_main);
+        TestSupport.idleUntil(() -> main.getDrawable() != null, 5000);
+        Bitmap loaded = ((BitmapDrawable) main.getDrawable()).getBitmap();
+        main.setImageDrawable(null);
+        time.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+        TestSupport.idleUntil(() -> false, 300);
+        assertEquals(0, content(game).getChildCount());
+
+        // Half the fitted size, so the pieces are cut from a copy scaled by 2.
+        main.setImageBitmap(Bitmap.createScaledBitmap(loaded, loaded.getWidth() / 2, loaded.getHeight() / 2, true));
+        time.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+        TestSupport.idleUntil(() -> content(game).getChildCount() == 16, 5000);
+        Bitmap shown = ((BitmapDrawable) main.getDrawable()).getBitmap();
+        for (int i = 0; i < 16; i++) {
+            RectF bounds = new RectF();
+            piece(content(game).getChildAt(i)).path.computeBounds(bounds, true);
+            assertTrue(bounds + " in " + shown.getWidth() + "x" + shown.getHeight(),
+                    new RectF(0, 0, shown.getWidth(), shown.getHeight()).contains(bounds));
+        }
+    }
+
     private static Intent gameIntent() {
         return new Intent(RuntimeEnvironment.getApplication(), PuzzleGameActivity.class)
                 .putExtra("assets_path", "symerel/pintu/美食/1.png");
