@@ -180,7 +180,7 @@ public class AppServer {
                 return createOrder(user, Double.parseDouble(query.get("money")), Integer.parseInt(query.get("payType")));
             case "/reward/detail":
                 Rewardinfo order = orders.get(Long.parseLong(query.get("id")));
-                if (order == null || order.userId != user.id) {
+                if (order == null || order.userId != user.id || order.payType != Integer.parseInt(query.get("payType"))) {
                     throw new Failure(404, "订单不存在");
                 }
                 if (order.status != 1) {

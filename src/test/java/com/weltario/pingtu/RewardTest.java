@@ -68,6 +68,9 @@ public class RewardTest {
 
         TestSupport.click(reward.findViewById(R.id.activity_reward_tvReward));
         assertEquals("请输入打赏金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) reward.findViewById(R.id.activity_reward_etMoney)).setText(".");
+        TestSupport.click(reward.findViewById(R.id.activity_reward_tvReward));
+        assertEquals(2, ShadowToast.shownToastCount());
 
         tapPreset(2);
         assertEquals(UserMainActivity.class.getName(), shadowOf(reward).getNextStartedActivity().getComponent().getClassName());
@@ -82,16 +85,23 @@ public class RewardTest {
         TestSupport.idleUntil(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
 
+        ((TextView) reward.findViewById(R.id.activity_reward_etMoney)).setText("0");
+        TestSupport.click(reward.findViewById(R.id.activity_reward_tvReward));
+        TestSupport.idleUntil(() -> "打赏金额有误".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("打赏金额有误", ShadowToast.getTextOfLatestToast());
+
         PayTask.setResultStatus("9000");
         ((TextView) reward.findViewById(R.id.activity_reward_etMoney)).setText("6");
         TestSupport.click(reward.findViewById(R.id.activity_reward_tvReward));
         awaitCheck(1);
-        assertFalse(THANKS.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
         assertFalse(UserDataCacheManager.getInstance().isReward());
 
         TestSupport.click(reward.findViewById(R.id.activity_reward_tvReward));
         TestSupport.idleUntil(() -> server.app.payReports() == 2, 5000);
         server.app.notifyPaid(server.app.latestOrderNumber());
+        // The order is checked with the method it was paid with, not the one chosen since.
+        TestSupport.click(reward.findViewById(R.id.activity_reward_action_wx));
         awaitCheck(2);
         assertEquals(THANKS, ShadowToast.getTextOfLatestToast());
         assertTrue(UserDataCacheManager.getInstance().isReward());

@@ -31,7 +31,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     // 微信发送请求到第三方应用时，会回调到该方法
     @Override
     public void onReq(BaseReq baseReq) {
-        Log.i("baseReq", baseReq.transaction);
+        Log.i("baseReq", "" + baseReq.transaction);
         finish();
     }
 

@@ -198,6 +198,7 @@ public class RewardActivity extends BaseActivity {
                         hideLoadDialog();
                         // Saved so payCheckResult can later query this order by id.
                         RewardActivity.this.rewardinfo = rewardinfo;
+                        rewardinfo.payType = payType;
                         // payType 1 is Alipay, any other value is WeChat Pay; it is the captured
                         // parameter, not the field, so a later method switch does not affect this
                         // order.
@@ -212,6 +213,7 @@ public class RewardActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadDialog();
+                        ToastUtil.showMidleToast(throwable.getMessage());
                     }
                 }));
     }
@@ -223,9 +225,8 @@ public class RewardActivity extends BaseActivity {
             hideLoadDialog();
             return;
         }
-        // Uses the current payType field, which matches the order's method only while the user has
-        // not switched methods since paying.
-        mSubscriptions.add(EnpcryptionRetrofitWrapper.getInstance().getRewardRecordDetail(String.valueOf(rewardinfo.id), payType)
+        // Uses the method the order was paid with, even if the user has switched methods since.
+        mSubscriptions.add(EnpcryptionRetrofitWrapper.getInstance().getRewardRecordDetail(String.valueOf(rewardinfo.id), rewardinfo.payType)
                 .subscribe(new Consumer<Rewardinfo>() {
                     @Override
                     public void accept(Rewardinfo orderinfo) throws Exception {
@@ -242,6 +243,7 @@ public class RewardActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadDialog();
+                        ToastUtil.showMidleToast(throwable.getMessage());
                     }
                 }));
     }
@@ -360,13 +362,19 @@ public class RewardActivity extends BaseActivity {
                 llActivonWx.setSelected(true);
                 break;
             case R.id.activity_reward_tvReward:
-                // Only an empty entry is caught here; text that is not a number makes parseDouble
-                // throw.
+                // An empty entry, or text that is not a number, asks for the amount again.
                 if(TextUtils.isEmpty(etMoney.getText().toString().trim())){
                     ToastUtil.showMidleToast("请输入打赏金额");
                     return;
                 }
-                createRewardRecord(Double.parseDouble(etMoney.getText().toString().trim()),payType);
+                double money;
+                try {
+                    money = Double.parseDouble(etMoney.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showMidleToast("请输入打赏金额");
+                    return;
+                }
+                createRewardRecord(money,payType);
                 break;
             default:
                 break;
