@@ -11,7 +11,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -129,9 +128,8 @@ public class PuzzleGameActivity extends BaseActivity<PgActivityPuzzleGameBinding
      * 设置拼图碎片
      */
     private void setPieces(final int rows, final int cols) {
-        Drawable drawable = binding.ivMain.getDrawable();
         // startGame calls this only once ivMain holds a BitmapDrawable.
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) binding.ivMain.getDrawable()).getBitmap();
 
         //重设图片的缩放大小
         float scale = Math.min(binding.ivMain.getWidth() / (float) bitmap.getWidth(), binding.ivMain.getHeight() / (float) bitmap.getHeight());
@@ -300,7 +298,6 @@ public class PuzzleGameActivity extends BaseActivity<PgActivityPuzzleGameBinding
                     }
 
                     for (int i = 0; i < binding.layoutContent.getChildCount(); i++) {
-                        binding.layoutContent.getChildAt(i);
                         binding.layoutContent.getChildAt(i).setOnTouchListener(onTouchListener);
                     }
                     break;
