@@ -40,7 +40,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp baseResp) {
 		Log.i("baseResp", "" + baseResp.errCode);
 		if (baseResp != null) {
-			int errCode = baseResp.errCode;
 			// Subscribers must register on exactly this tag; login results go to "WX_CALLBACK",
 			// kept apart from payment results.
 			RxBus.get().post("WX_CALLBACK", baseResp);

@@ -40,7 +40,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     public void onResp(BaseResp baseResp) {
         Log.i("baseResp", "" + baseResp.errCode);
         if(baseResp != null) {
-            int errCode = baseResp.errCode;
             // Payment results go only to the "WX_PAY_CALLBACK" tag, so listeners must subscribe
             // with that exact string and not the login tag.
             RxBus.get().post("WX_PAY_CALLBACK", baseResp);
