@@ -75,7 +75,7 @@ public class RewardActivity extends BaseActivity {
     @BindView(R.id.activity_reward_etMoney)
     EditText etMoney;
     @BindView(R.id.activity_reward_rey_ll_rewardRanking)
-    LinearLayout tvNoLetters;
+    LinearLayout llRewardRanking;
     @BindView(R.id.activity_reward_action_llBao)
     LinearLayout llActivonBao;
     @BindView(R.id.activity_reward_action_wx)
@@ -84,7 +84,7 @@ public class RewardActivity extends BaseActivity {
     private RewardConfigRvAdapter rewardConfigRvAdapter;
     private final List<RewardConfignfo> rewardConfignfos = new ArrayList<>();
     private RewardRankingRvAdapter rewardRankingRvAdapter;
-    private final List<RewardRankingInfo> withdrawalLettersInfos = new ArrayList<>();
+    private final List<RewardRankingInfo> rankingInfos = new ArrayList<>();
     private Rewardinfo rewardinfo;
     /**
      * what-code used to recognise the Alipay result message in mHandler.
@@ -142,7 +142,7 @@ public class RewardActivity extends BaseActivity {
         if(UserDataCacheManager.getInstance().isLogin()) {
             getRewardTotalMoney();
         }
-        getWithdrawalLetters();
+        getRewardRankingList();
     }
 
     @Override
@@ -164,17 +164,17 @@ public class RewardActivity extends BaseActivity {
                     }
                 }));
     }
-    private void getWithdrawalLetters(){
+    private void getRewardRankingList(){
         // Loads page 1 with up to 100 entries; only the first page is ever requested.
         mSubscriptions.add(EnpcryptionRetrofitWrapper.getInstance().getRewardRankingList(1, 100)
                 .subscribe(new Consumer<ArrayList<RewardRankingInfo>>() {
                     @Override
                     public void accept(ArrayList<RewardRankingInfo> rewardRankingInfos) throws Exception {
-                        withdrawalLettersInfos.clear();
+                        rankingInfos.clear();
                         // Clearing first makes each load replace the list rather than append
                         // duplicates.
-                        withdrawalLettersInfos.addAll(rewardRankingInfos);
-                        rewardRankingRvAdapter.setChangedData(withdrawalLettersInfos);
+                        rankingInfos.addAll(rewardRankingInfos);
+                        rewardRankingRvAdapter.setChangedData(rankingInfos);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -274,15 +274,15 @@ public class RewardActivity extends BaseActivity {
     public void onWxCallBack(BaseResp baseResp) {
         if (baseResp != null) {
             switch (baseResp.errCode) {
-                case 0: // 支付成功
+                case BaseResp.ErrCode.ERR_OK: // 支付成功
                     //上报
                     showLoadDialog("结果检测...");
                     AdCommonBizUtils.uploadPay(mSubscriptions);
                     // Waits 5 seconds before querying the server, giving it time to record the
                     // payment before payCheckResult runs.
                     mSubscriptions.add(Observable.timer(5 * 1000, TimeUnit.MILLISECONDS)
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new DisposableObserver<Long>() {
                                 @Override
                                 public void onNext(Long aLong) {
@@ -301,10 +301,10 @@ public class RewardActivity extends BaseActivity {
                             }));
                     break;
                 // Cancel and reject only show a toast; no server check is made.
-                case -2: // 支付被取消
+                case BaseResp.ErrCode.ERR_USER_CANCEL: // 支付被取消
                     CustomerToast.showToast(mContext, "支付被取消", false);
                     break;
-                case -4: // 支付被拒绝
+                case BaseResp.ErrCode.ERR_AUTH_DENIED: // 支付被拒绝
                     CustomerToast.showToast(mContext, "支付被拒绝", false);
                     break;
                 default:
@@ -408,8 +408,8 @@ public class RewardActivity extends BaseActivity {
                         // Same 5-second delay as the WeChat path before querying the server for
                         // the order.
                         mSubscriptions.add(Observable.timer(5 * 1000, TimeUnit.MILLISECONDS)
-                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeWith(new DisposableObserver<Long>() {
                                     @Override
                                     public void onNext(Long aLong) {

@@ -42,7 +42,7 @@ public class RewardActivity_ViewBinding implements Unbinder {
     target.tvMoney = Utils.findRequiredViewAsType(source, R.id.activity_reward_tvMoney, "field 'tvMoney'", TextView.class);
     target.recyclerViewLetters = Utils.findRequiredViewAsType(source, R.id.activity_reward_rey_letters, "field 'recyclerViewLetters'", RecyclerView.class);
     target.etMoney = Utils.findRequiredViewAsType(source, R.id.activity_reward_etMoney, "field 'etMoney'", EditText.class);
-    target.tvNoLetters = Utils.findRequiredViewAsType(source, R.id.activity_reward_rey_ll_rewardRanking, "field 'tvNoLetters'", LinearLayout.class);
+    target.llRewardRanking = Utils.findRequiredViewAsType(source, R.id.activity_reward_rey_ll_rewardRanking, "field 'llRewardRanking'", LinearLayout.class);
     // One view serves as both the llActivonBao field and an onClick target, so it is found once
     // and then cast.
     view = Utils.findRequiredView(source, R.id.activity_reward_action_llBao, "field 'llActivonBao' and method 'onClick'");
@@ -98,7 +98,7 @@ public class RewardActivity_ViewBinding implements Unbinder {
     target.tvMoney = null;
     target.recyclerViewLetters = null;
     target.etMoney = null;
-    target.tvNoLetters = null;
+    target.llRewardRanking = null;
     target.llActivonBao = null;
     target.llActivonWx = null;
 
