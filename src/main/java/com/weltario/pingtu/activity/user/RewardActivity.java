@@ -362,11 +362,8 @@ public class RewardActivity extends BaseActivity {
                 llActivonWx.setSelected(true);
                 break;
             case R.id.activity_reward_tvReward:
-                // An empty entry, or text that is not a number, asks for the amount again.
-                if(TextUtils.isEmpty(etMoney.getText().toString().trim())){
-                    ToastUtil.showMidleToast("请输入打赏金额");
-                    return;
-                }
+                // An empty entry, or text that is not a number, makes parseDouble throw and asks
+                // for the amount again.
                 double money;
                 try {
                     money = Double.parseDouble(etMoney.getText().toString().trim());
